@@ -422,7 +422,7 @@ public class GameManager implements IOnSceneTouchListener {
 
 					// The upward impulse grows with charge time: with time = 750 the impulse is
 					// (0, -187.5). Negative Y points up in this scene.
-					CreateManager.body.applyLinearImpulse(new Vector2(0, -time / 4), CreateManager.body.getWorldCenter());
+					CreateManager.body.applyLinearImpulse(new Vector2(0, -time / 4), CreateManager.body.getWorldCenter(), true);
 					inAir = true;
 					sM.rs.flying.play();
 				} else {

@@ -136,7 +136,7 @@ public class MainActivity extends BaseGameActivity {
 	}
 
 	/**
-	 * Banks the current run into timeSwap before stopping the ticks. destroy() then zeroes it, so
+	 * Banks the current run into timeSwap before stopping the ticks. destroyTimer() then zeroes it, so
 	 * each charge is timed from zero.
 	 */
 	public static void pause() {
@@ -145,7 +145,7 @@ public class MainActivity extends BaseGameActivity {
 
 	}
 
-	public static void destroy() {
+	public static void destroyTimer() {
 		time = 0;
 		timeSwap = 0;
 		finalTime = 0;
@@ -188,13 +188,13 @@ public class MainActivity extends BaseGameActivity {
 				MainActivity.mHandler.sendEmptyMessage(timerUpdate);
 				break;
 			case timerStop:
-				// The final reading is taken before pause() and destroy() reset the stopwatch.
+				// The final reading is taken before pause() and destroyTimer() reset the stopwatch.
 				// Reversing the order would give a time of 0.
 				GameManager.getTime(milliseconds, secs);
 				GameManager.convert();
 				MainActivity.mHandler.removeMessages(timerUpdate);
 				MainActivity.pause();
-				MainActivity.destroy();
+				MainActivity.destroyTimer();
 				break;
 
 			}

@@ -1,0 +1,10 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the ad SDK's AdRequest: a holder, since no ad is requested. */
+public class AdRequest {
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package org.andengine.audio;
+
+/** Stand-in for AndEngine's BaseAudioManager: keeps the master volume. */
+public class BaseAudioManager {
+	private float mMasterVolume = 1;
+
+	public float getMasterVolume() { return this.mMasterVolume; }
+	public void setMasterVolume(final float pMasterVolume) { this.mMasterVolume = pMasterVolume; }
+}

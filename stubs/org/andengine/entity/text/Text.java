@@ -1,0 +1,24 @@
+package org.andengine.entity.text;
+
+import org.andengine.entity.Entity;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/** Stand-in for AndEngine's Text: keeps its text and takes its size from the font. */
+public class Text extends Entity {
+	private final Font mFont;
+	private CharSequence mText;
+
+	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, 0, 0);
+		this.mFont = pFont;
+		this.setText(pText);
+	}
+
+	public CharSequence getText() { return this.mText; }
+
+	public void setText(final CharSequence pText) {
+		this.mText = pText;
+		this.setSize(this.mFont.measureText(pText), this.mFont.getLineHeight());
+	}
+}
