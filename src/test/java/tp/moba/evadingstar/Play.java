@@ -119,11 +119,10 @@ public class Play {
 	/** Each visible entity in draw order: its image or text, and the box it covers on the camera; then activities, volumes and track. */
 	static String screen() {
 		StringBuilder out = new StringBuilder("--- screen\n");
-		Scene scene = activity.getEngine().getScene();
-		if (scene.getBackground() != null) {
-			print(out, scene.getBackground().getSprite());
+		for (Entity entity : shown()) {
+			float[] box = entity.getSceneBounds();
+			out.append(String.format("%s %.0f %.0f %.0f %.0f%n", describe(entity), box[0], box[1], box[2] - box[0], box[3] - box[1]));
 		}
-		print(out, scene);
 		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
 			started.add(intent);
 		}
@@ -140,18 +139,36 @@ public class Play {
 		return out.append('\n').toString();
 	}
 
-	private static void print(StringBuilder out, Entity entity) {
-		if (!entity.isVisible()) {
-			return;
+	/** The visible images and texts of the engine's scene, in draw order, the background first. */
+	static List<Entity> shown() {
+		List<Entity> shown = new ArrayList<Entity>();
+		Scene scene = activity.getEngine().getScene();
+		if (scene.getBackground() != null) {
+			shown.add(scene.getBackground().getSprite());
 		}
-		String what = entity instanceof Sprite ? ((Sprite) entity).getTextureRegion().getAssetPath()
-				: entity instanceof Text ? "\"" + ((Text) entity).getText() + "\"" : null;
-		if (what != null) {
-			float[] box = entity.getSceneBounds();
-			out.append(String.format("%s %.0f %.0f %.0f %.0f%n", what, box[0], box[1], box[2] - box[0], box[3] - box[1]));
+		collect(shown, scene);
+		return shown;
+	}
+
+	/** The visible entities that show this image file, or this text in quotes. */
+	static List<Entity> shown(String what) {
+		List<Entity> shown = shown();
+		shown.removeIf(entity -> !describe(entity).equals(what));
+		return shown;
+	}
+
+	private static void collect(List<Entity> shown, Entity entity) {
+		if (entity.isVisible()) {
+			if (entity instanceof Sprite || entity instanceof Text) {
+				shown.add(entity);
+			}
+			for (int i = 0; i < entity.getChildCount(); i++) {
+				collect(shown, entity.getChildByIndex(i));
+			}
 		}
-		for (int i = 0; i < entity.getChildCount(); i++) {
-			print(out, entity.getChildByIndex(i));
-		}
+	}
+
+	private static String describe(Entity entity) {
+		return entity instanceof Sprite ? ((Sprite) entity).getTextureRegion().getAssetPath() : "\"" + ((Text) entity).getText() + "\"";
 	}
 }
