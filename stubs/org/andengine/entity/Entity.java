@@ -40,9 +40,7 @@ public class Entity {
 	public float getWidthScaled() { return this.mWidth * this.mScaleX; }
 	public float getHeightScaled() { return this.mHeight * this.mScaleY; }
 	public float getRotation() { return this.mRotation; }
-	public float getAlpha() { return this.mAlpha; }
 	public boolean isVisible() { return this.mVisible; }
-	public int getZIndex() { return this.mZIndex; }
 	public Entity getParent() { return this.mParent; }
 	public int getChildCount() { return this.mChildren.size(); }
 	public Entity getChildByIndex(final int pIndex) { return this.mChildren.get(pIndex); }

@@ -21,7 +21,6 @@ public class AnimatedSprite extends Sprite {
 		this.mTileCount = pTiledTextureRegion.getTileCount();
 	}
 
-	public int getCurrentTileIndex() { return this.mCurrentTileIndex; }
 	public boolean isAnimationRunning() { return this.mAnimationRunning; }
 
 	public void animate(final long pFrameDurationEach) {
