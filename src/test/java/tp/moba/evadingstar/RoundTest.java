@@ -111,7 +111,9 @@ public class RoundTest {
 		Entity wallTop = Play.shown("gfx/pole_final2.png").get(0), wallBot = Play.shown("gfx/pole_final2.png").get(1);
 		float gap = (wallTop.getSceneBounds()[3] + wallBot.getSceneBounds()[1]) / 2;
 		CreateManager.otherBallPos.setPosition(CreateManager.otherBallPos.getX(), gap - 30);
-		Play.run(1200);
+		for (int i = 0; i < 100 && Play.shown("\"1\"").isEmpty(); i++) {
+			Play.run(16);
+		}
 		assertEquals(1, Play.shown("\"1\"").size());
 		assertEquals(500, CreateManager.physicsHandlerPos.getVelocityY(), 0);
 
