@@ -83,7 +83,6 @@ public class Engine implements View.OnTouchListener {
 	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.remove(pUpdateHandler); }
 	public Scene getScene() { return this.mScene; }
 	public void setScene(final Scene pScene) { this.mScene = pScene; }
-	public Camera getCamera() { return this.mCamera; }
 	public SoundManager getSoundManager() { return this.mSoundManager; }
 	public MusicManager getMusicManager() { return this.mMusicManager; }
 	public TextureManager getTextureManager() { return this.mTextureManager; }
