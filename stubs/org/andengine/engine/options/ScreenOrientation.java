@@ -1,6 +1,16 @@
 package org.andengine.engine.options;
 
-/** Stand-in for AndEngine's ScreenOrientation; the manifest sets the activity's orientation. */
+import android.content.pm.ActivityInfo;
+
+/** Stand-in for AndEngine's ScreenOrientation: the orientation that BaseGameActivity requests for the activity. */
 public enum ScreenOrientation {
-	PORTRAIT_SENSOR
+	LANDSCAPE_SENSOR(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+
+	private final int mActivityInfoScreenOrientation;
+
+	ScreenOrientation(final int pActivityInfoScreenOrientation) {
+		this.mActivityInfoScreenOrientation = pActivityInfoScreenOrientation;
+	}
+
+	public int getActivityInfoScreenOrientation() { return this.mActivityInfoScreenOrientation; }
 }

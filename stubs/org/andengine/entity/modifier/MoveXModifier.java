@@ -1,16 +1,16 @@
 package org.andengine.entity.modifier;
 
-import java.util.HashMap;
-
 import org.andengine.entity.Entity;
 
 /**
  * Stand-in for AndEngine's MoveXModifier: moves an entity's X from one value to another over its
- * duration, then is finished. Time is kept for each entity it is registered on.
+ * duration, then is finished. As in AndEngine, one modifier keeps one elapsed time and finished
+ * flag, shared by every entity it is registered on.
  */
 public class MoveXModifier {
 	private final float mDuration, mFromX, mToX;
-	private final HashMap<Entity, Float> mSecondsElapsed = new HashMap<Entity, Float>();
+	private float mSecondsElapsed;
+	private boolean mFinished;
 
 	public MoveXModifier(final float pDuration, final float pFromX, final float pToX) {
 		this.mDuration = pDuration;
@@ -18,15 +18,13 @@ public class MoveXModifier {
 		this.mToX = pToX;
 	}
 
-	/** @return true once the modifier is finished for this entity. */
+	/** @return true once the modifier is finished; a finished one moves no entity. */
 	public boolean onUpdate(final float pSecondsElapsed, final Entity pEntity) {
-		final Float before = this.mSecondsElapsed.get(pEntity);
-		if (before != null && before >= this.mDuration) {
+		if (this.mFinished) {
 			return true;
 		}
-		final float seconds = Math.min(this.mDuration, (before == null ? 0 : before) + pSecondsElapsed);
-		this.mSecondsElapsed.put(pEntity, seconds);
-		pEntity.setPosition(this.mFromX + (this.mToX - this.mFromX) * seconds / this.mDuration, pEntity.getY());
-		return seconds >= this.mDuration;
+		this.mSecondsElapsed = Math.min(this.mDuration, this.mSecondsElapsed + pSecondsElapsed);
+		pEntity.setPosition(this.mFromX + (this.mToX - this.mFromX) * this.mSecondsElapsed / this.mDuration, pEntity.getY());
+		return this.mFinished = this.mSecondsElapsed >= this.mDuration;
 	}
 }

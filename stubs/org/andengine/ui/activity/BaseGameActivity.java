@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import org.andengine.engine.Engine;
+import org.andengine.engine.options.EngineOptions;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -12,8 +13,9 @@ import org.andengine.ui.IGameInterface;
 
 /**
  * Stand-in for AndEngine's BaseGameActivity: runs the game's callbacks in their order
- * (onCreateEngineOptions, the engine, onSetContentView, onCreateResources, onCreateScene, whose
- * scene becomes the engine's, onPopulateScene); the engine ticks while the activity is resumed.
+ * (onCreateEngineOptions, whose screen orientation the activity requests, the engine,
+ * onSetContentView, onCreateResources, onCreateScene, whose scene becomes the engine's,
+ * onPopulateScene); the engine ticks while the activity is resumed.
  */
 public abstract class BaseGameActivity extends Activity implements IGameInterface {
 	protected Engine mEngine;
@@ -36,7 +38,9 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		this.mEngine = new Engine(this.onCreateEngineOptions());
+		final EngineOptions engineOptions = this.onCreateEngineOptions();
+		this.setRequestedOrientation(engineOptions.getScreenOrientation().getActivityInfoScreenOrientation());
+		this.mEngine = new Engine(engineOptions);
 		this.onSetContentView();
 		run(() -> this.onCreateResources(() -> run(() -> this.onCreateScene(pScene -> {
 			this.mEngine.setScene(pScene);

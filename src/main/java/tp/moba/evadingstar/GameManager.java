@@ -118,6 +118,7 @@ public class GameManager implements IOnSceneTouchListener {
 	PathModifier mod;
 
 	MoveXModifier moveXSound;
+	MoveXModifier moveXNoSound;
 	MoveXModifier moveXHelp;
 	MoveYModifier vert;
 	MoveXModifier toOrigin;
@@ -133,8 +134,11 @@ public class GameManager implements IOnSceneTouchListener {
 
 	ResourceManager rs;
 
+	private static final FPSLogger fpsLogger = new FPSLogger();
+
 	public void createGame() {
-		engine.registerUpdateHandler(new FPSLogger());
+		engine.unregisterUpdateHandler(fpsLogger);
+		engine.registerUpdateHandler(fpsLogger);
 
 		// Loading Graphics and Sound
 		rs = new ResourceManager(engine, activity, camera);
@@ -247,15 +251,16 @@ public class GameManager implements IOnSceneTouchListener {
 						// the same finished modifiers are registered again.
 						if (!isOpen) {
 							moveXSound = new MoveXModifier(0.5f, -sM.rs.mOptions.getWidth(), -sM.rs.mOptions.getWidth() / 2f);
+							moveXNoSound = new MoveXModifier(0.5f, -sM.rs.mOptions.getWidth(), -sM.rs.mOptions.getWidth() / 2f);
 							moveXHelp = new MoveXModifier(0.5f, -sM.rs.mOptions.getWidth(), -sM.rs.mOptions.getWidth() / 2f);
 							isOpen = true;
 						} else {
 							isOpen = false;
 						}
 
-						noSound.registerEntityModifier(moveXSound);
-						// noSound and sound share one modifier instance, so both receive the same
-						// X movement.
+						// noSound and sound each get their own modifier, since a modifier keeps one
+						// elapsed time for every entity it is registered on.
+						noSound.registerEntityModifier(moveXNoSound);
 						sound.registerEntityModifier(moveXSound);
 						help.registerEntityModifier(moveXHelp);
 					}
@@ -348,6 +353,7 @@ public class GameManager implements IOnSceneTouchListener {
 											fric.detachSelf();
 											o.detachSelf();
 											help_back.detachSelf();
+											sM.mainGameScene.unregisterTouchArea(o);
 
 										}
 									});

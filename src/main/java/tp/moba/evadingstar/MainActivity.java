@@ -46,7 +46,7 @@ public class MainActivity extends BaseGameActivity {
 
 	public EngineOptions onCreateEngineOptions() {
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-		EngineOptions en = new EngineOptions(true, ScreenOrientation.PORTRAIT_SENSOR, new FillResolutionPolicy(), this.mCamera);
+		EngineOptions en = new EngineOptions(true, ScreenOrientation.LANDSCAPE_SENSOR, new FillResolutionPolicy(), this.mCamera);
 		en.getAudioOptions().setNeedsSound(true).setNeedsMusic(true);
 
 		return en;

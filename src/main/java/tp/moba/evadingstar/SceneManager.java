@@ -144,10 +144,12 @@ public class SceneManager {
 	private TextureRegion mRate;
 	
 	private AnimatedSprite ghost;
+	private static final FPSLogger fpsLogger = new FPSLogger();
 	public Scene createGame() {
-		// Registers another FPSLogger on each call, so repeated game starts add one more logger to
-		// the engine every time.
-		engine.registerUpdateHandler(new FPSLogger());
+		// The same logger is taken off before it is registered, so repeated game starts add no
+		// more loggers to the engine.
+		engine.unregisterUpdateHandler(fpsLogger);
+		engine.registerUpdateHandler(fpsLogger);
 		//Create new scene
 		mainGameScene = new Scene();
 		

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,7 @@ public class StartTest {
 	@Test
 	public void splashShowsThenTheGameSceneWithItsTrack() {
 		Play.start();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, Play.activity.getRequestedOrientation());
 		Play.run(500);
 		assertSame(SceneManager.splashScene, Play.activity.getEngine().getScene());
 		assertTrue(Play.screen(), Play.screen().startsWith("--- screen\ngfx/splash.png 0 0 1280 720\nvolume"));
