@@ -4,13 +4,12 @@ import org.andengine.entity.Entity;
 
 /**
  * Stand-in for AndEngine's MoveXModifier: moves an entity's X from one value to another over its
- * duration, then is finished. As in AndEngine, one modifier keeps one elapsed time and finished
- * flag, shared by every entity it is registered on.
+ * duration, then is finished. As in AndEngine, one modifier keeps one elapsed time, shared by every
+ * entity it is registered on.
  */
 public class MoveXModifier {
 	private final float mDuration, mFromX, mToX;
 	private float mSecondsElapsed;
-	private boolean mFinished;
 
 	public MoveXModifier(final float pDuration, final float pFromX, final float pToX) {
 		this.mDuration = pDuration;
@@ -20,11 +19,11 @@ public class MoveXModifier {
 
 	/** @return true once the modifier is finished; a finished one moves no entity. */
 	public boolean onUpdate(final float pSecondsElapsed, final Entity pEntity) {
-		if (this.mFinished) {
+		if (this.mSecondsElapsed >= this.mDuration) {
 			return true;
 		}
 		this.mSecondsElapsed = Math.min(this.mDuration, this.mSecondsElapsed + pSecondsElapsed);
 		pEntity.setPosition(this.mFromX + (this.mToX - this.mFromX) * this.mSecondsElapsed / this.mDuration, pEntity.getY());
-		return this.mFinished = this.mSecondsElapsed >= this.mDuration;
+		return this.mSecondsElapsed >= this.mDuration;
 	}
 }
