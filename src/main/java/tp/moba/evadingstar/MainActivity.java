@@ -121,8 +121,8 @@ public class MainActivity extends BaseGameActivity {
 
 			finalTime = timeSwap + time;
 
-			secs = (int) (finalTime / 1000);
-			milliseconds = (int) (finalTime % 1000);
+			secs = finalTime / 1000;
+			milliseconds = finalTime % 1000;
 
 			customHandler.postDelayed(this, 10); // ten milli
 
@@ -207,7 +207,6 @@ public class MainActivity extends BaseGameActivity {
 		final FrameLayout frameLayout = new FrameLayout(this);
 		final FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 		adView = new AdView(this);
-		new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
