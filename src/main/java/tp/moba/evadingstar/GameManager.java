@@ -72,8 +72,7 @@ public class GameManager implements IOnSceneTouchListener {
 
 		checkPosition = 0;
 		startingPosition = 0;
-		// 1280 matches CAMERA_WIDTH.
-		temp = 1280;
+		temp = CAMERA_WIDTH;
 
 		inAir = false;
 
@@ -99,7 +98,7 @@ public class GameManager implements IOnSceneTouchListener {
 
 	private float checkPosition = 0;
 	private float startingPosition = 0;
-	private float temp = 1280;
+	private float temp = CAMERA_WIDTH;
 
 	public static ParallaxLayer parallaxLayer; 
 
@@ -186,7 +185,7 @@ public class GameManager implements IOnSceneTouchListener {
 			break;
 		}
 
-		front.setSize(5000, 720);
+		front.setSize(5000, CAMERA_HEIGHT);
 
 		parallaxLayer = new ParallaxLayer(camera, true, 4000, true);
 		parallaxLayer.attachParallaxEntity(new ParallaxLayer.ParallaxEntity(-10, front));
@@ -244,7 +243,7 @@ public class GameManager implements IOnSceneTouchListener {
 			sM.mainGameScene.attachChild(play);
 			sM.mainGameScene.registerTouchArea(play);
 
-			options = new Sprite(-sM.rs.mOptions.getWidth() / 2f, 720 - sM.rs.sound.getHeight() * (1.1f), sM.rs.mOptions, activity.getVertexBufferObjectManager()) {
+			options = new Sprite(-sM.rs.mOptions.getWidth() / 2f, CAMERA_HEIGHT - sM.rs.sound.getHeight() * (1.1f), sM.rs.mOptions, activity.getVertexBufferObjectManager()) {
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (pSceneTouchEvent.isActionUp()) {
 						// The modifiers are created only on the opening tap. On the closing tap,
@@ -278,10 +277,10 @@ public class GameManager implements IOnSceneTouchListener {
 			sM.mainGameScene.attachChild(options);
 			sM.mainGameScene.registerTouchArea(options);
 
-			noSound = new Sprite(sM.rs.sound.getWidth() + 1280 + 100, 720 - sM.rs.sound.getHeight() * 1.3f, sM.rs.mNoSound, activity.getVertexBufferObjectManager());
+			noSound = new Sprite(sM.rs.sound.getWidth() + CAMERA_WIDTH + 100, CAMERA_HEIGHT - sM.rs.sound.getHeight() * 1.3f, sM.rs.mNoSound, activity.getVertexBufferObjectManager());
 			noSound.setVisible(false);
 
-			sound = new Sprite(sM.rs.sound.getWidth() + 1280, 720 - sM.rs.sound.getHeight() * 1.3f, sM.rs.mSound, activity.getVertexBufferObjectManager()) {
+			sound = new Sprite(sM.rs.sound.getWidth() + CAMERA_WIDTH, CAMERA_HEIGHT - sM.rs.sound.getHeight() * 1.3f, sM.rs.mSound, activity.getVertexBufferObjectManager()) {
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
 					if (pSceneTouchEvent.isActionUp()) {
@@ -315,7 +314,7 @@ public class GameManager implements IOnSceneTouchListener {
 
 			sM.mainGameScene.registerTouchArea(sound);
 
-			help = new Sprite(sM.rs.sound.getWidth() + 1280, 720 - sM.rs.sound.getHeight() * 1.5f, sM.rs.mHelp, activity.getVertexBufferObjectManager()) {
+			help = new Sprite(sM.rs.sound.getWidth() + CAMERA_WIDTH, CAMERA_HEIGHT - sM.rs.sound.getHeight() * 1.5f, sM.rs.mHelp, activity.getVertexBufferObjectManager()) {
 				private AnimatedSprite help_animation;
 				private Sprite fric;
 				private Sprite exit;
