@@ -51,7 +51,7 @@ public class CreateManager {
      * Last seen Y of contactBall. It starts at CAMERA_WIDTH (1280), which is below any on-screen
      * Y, so the first update only records a position and never launches.
      */
-    private float temp = CAMERA_WIDTH;
+    private float lastBallY = CAMERA_WIDTH;
 
     private Platform groundLeft, groundRight;
     private Beam wallTop, wallBot;
@@ -96,7 +96,7 @@ public class CreateManager {
      */
     public void resetVar() {
         rand = new Random();
-        temp = CAMERA_WIDTH;
+        lastBallY = CAMERA_WIDTH;
         inProgress = true;
         counter = 0;
         // New lists, so walls and platforms from the last game are no longer moved by the scroll
@@ -175,12 +175,12 @@ public class CreateManager {
             public void onUpdate(float pSecondsElapsed) {
                 // AndEngine Y grows downward, so a rising ball has a shrinking Y.
                 float ballY = contactBall.getY();
-                // An unchanged Y, as when the ball is resting, is skipped, so temp only follows
-                // real movement.
-                if (temp != ballY) {
+                // An unchanged Y, as when the ball is resting, is skipped, so lastBallY only
+                // follows real movement.
+                if (lastBallY != ballY) {
                     // The launch fires once the ball stops rising (Y no longer smaller than last
                     // frame) or touches the ceiling, and only while inProgress is true.
-                    if ((((temp <= ballY) && inProgress) ||
+                    if ((((lastBallY <= ballY) && inProgress) ||
                             (contactBall.collidesWith(ceiling)) && inProgress)) {
                         // otherBallPos starts at the left edge, level with the ball, and moves
                         // right at 1200 px/s. Clearing the touch listener stops further input
@@ -194,7 +194,7 @@ public class CreateManager {
                     } else {
                         // The ball is still rising, so record this height for the next frame's
                         // comparison.
-                        temp = ballY;
+                        lastBallY = ballY;
                     }
                 }
 
@@ -298,11 +298,11 @@ public class CreateManager {
         sM.mainGameScene.attachChild(floorMover);
 
         // Placed one beam width from the left edge, where otherBallNeg arrives after scrolling.
-        final LeftBeam leftWall = new LeftBeam(sM.rs.mBeam.getWidth(), 0, sM.rs.mBeam,
+        final LeftBeam leftBeam = new LeftBeam(sM.rs.mBeam.getWidth(), 0, sM.rs.mBeam,
                 activity.getVertexBufferObjectManager());
-        leftWall.setVisible(false);
+        leftBeam.setVisible(false);
 
-        sM.mainGameScene.attachChild(leftWall);
+        sM.mainGameScene.attachChild(leftBeam);
     }
 
     // Invisible trigger: when the flying ball reaches it, the level scrolls to the next land.
@@ -822,9 +822,9 @@ public class CreateManager {
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionUp()){
 					Uri uri = Uri.parse("http://www.twitter.com");
-		             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+		             Intent goToTwitter = new Intent(Intent.ACTION_VIEW, uri);
 		             try {
-		            	 activity.startActivity(goToMarket);
+		            	 activity.startActivity(goToTwitter);
 		             } catch (ActivityNotFoundException e) {
 		                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" +
 		                "")));
@@ -846,9 +846,9 @@ public class CreateManager {
 		    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.isActionUp()){
 					Uri uri = Uri.parse("http://www.facebook.com");
-		             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+		             Intent goToFacebook = new Intent(Intent.ACTION_VIEW, uri);
 		             try {
-		            	 activity.startActivity(goToMarket);
+		            	 activity.startActivity(goToFacebook);
 		             } catch (ActivityNotFoundException e) {
 		                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" +
 		                "")));
